@@ -1,0 +1,8 @@
+package com.bribevex.protectorysbhq.adapter;
+
+/**
+ * Single-method callback; implementers receive one result string per call.
+ */
+public interface MyCallback {
+    void onDataReceived(String result);
+}

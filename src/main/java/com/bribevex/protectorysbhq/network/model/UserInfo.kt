@@ -1,0 +1,7 @@
+package com.bribevex.protectorysbhq.network.model
+
+data class UserInfo(
+    val userAppId: String,
+    val nickname: String,
+    val headimgurl: String,
+)

@@ -1,0 +1,21 @@
+package com.bribevex.protectorysbhq.ui
+
+import android.content.Context
+import java.io.FileOutputStream
+import java.io.IOException
+
+/**
+ * Truncates toward zero: 3 dp at density 2.75 gives 8.25, so 8 px.
+ */
+fun Context.dpToPx(dp: Int) = (dp * resources.displayMetrics.density).toInt()
+
+
+private fun FileOutputStream.closeQuietly() {
+    try {
+        close()
+    } catch (e: IOException) {
+        // ignored
+    }
+}
+
+fun Double.roundToTwoDecimals(): Double = "%.6f".format(this).toDouble()
