@@ -119,7 +119,7 @@ class FlashPageActivty: AppCompatActivity() {
             val gson = Gson()
             val memberMessage =
                 gson.fromJson(SPUtils.getInstance().getString("MEMBERMSG", ""), MemberMessage::class.java)
-            val isNotFirstKey = DataStoreUtils.getIS_NOT_FIRST()
+            val isNotFirstKey = DataStoreUtils.IS_NOT_FIRST
             val isNotFirst = DataStoreUtils.getBoolean(isNotFirstKey)
                 // Returning or whitelisted users go to CustomCameraActivity; everyone else goes to
                 // MainActivity.

@@ -230,7 +230,7 @@ class SettingsActivity : BaseActivity() {
 
         // Publishers of "loginOk" must post a Boolean, or the cast throws. Only true triggers a
         // refresh.
-        LiveEventBus.get("loginOk").observe(this) {
+        LiveEventBus.get<Boolean>("loginOk").observe(this) {
             if (it as Boolean) {
                 loginOk()
             }

@@ -55,10 +55,10 @@ object DataStoreUtils {
     @JvmStatic
     suspend fun getString(key: String): String? {
         // Unlike the other getters, this has no catch, so a read IOException reaches the caller. A
-        // missing key yields "", so the nullable return type is never null here.
+        // missing key yields null.
         val preferences = mContext.mDataStore.data
             .map { preferences ->
-                preferences[stringPreferencesKey(key)] ?: ""
+                preferences[stringPreferencesKey(key)]
             }
         return preferences.first()
     }

@@ -13,7 +13,7 @@ public class DateTimeUtils {
     }
 
     public static String getCurrentTimeFile() {
-        SimpleDateFormat formatter = new SimpleDateFormat("", Locale.CHINA);// 用于文件
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);// 用于文件
         String date = formatter.format(new Date(System.currentTimeMillis()));
         return date;
 

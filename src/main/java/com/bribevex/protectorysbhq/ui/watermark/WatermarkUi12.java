@@ -111,7 +111,7 @@ public class WatermarkUi12 extends BaseWatermarkUi {
             case 3:
                 return "shigongneirong";
             default:
-                return "add " + (position - 3);
+                return "add " + (position - 4);
         }
     }
 

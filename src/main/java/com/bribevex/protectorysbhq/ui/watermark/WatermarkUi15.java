@@ -71,7 +71,7 @@ public class WatermarkUi15 extends BaseWatermarkUi {
             case 5:
                 return "beizhu";
             default:
-                return "add " + (position - 3);
+                return "add " + (position - 6);
         }
     }
 
