@@ -27,8 +27,12 @@ public class DeviceBitmap extends ShadowLegacyBitmap {
     protected boolean compress(Bitmap.CompressFormat format, int quality, OutputStream stream) {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         boolean drawn = false;
+        try {
+            bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        } catch (NullPointerException noPixels) {
+            // a transformed legacy bitmap keeps no pixels at all
+        }
         for (int p : pixels) drawn |= p != 0;
         boolean png = format == Bitmap.CompressFormat.PNG;
         BufferedImage image = new BufferedImage(w, h, png ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);

@@ -399,9 +399,9 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
         val time = DateTimeUtils.getCurrentTimeFile()
         val wmFile = File(cacheDir, "wm_$time.png")
         FileOutputStream(wmFile).use { wm.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        // The container's centre, relative to the preview, locates the rotated watermark.
-        val cx = mDraggableWatermark.x + mDraggableWatermark.width / 2f - surfaceView.x
-        val cy = mDraggableWatermark.y + mDraggableWatermark.height / 2f - surfaceView.y
+        // The container's centre, in its frame over the preview, locates the rotated watermark.
+        val cx = mDraggableWatermark.x + mDraggableWatermark.width / 2f
+        val cy = mDraggableWatermark.y + mDraggableWatermark.height / 2f
         val x = (cx * scale - wm.width / 2f).toInt().coerceIn(0, maxOf(size[0] - wm.width, 0))
         val y = (cy * scale - wm.height / 2f).toInt().coerceIn(0, maxOf(size[1] - wm.height, 0))
         if (isVideo) {
