@@ -102,6 +102,19 @@ class CameraTest {
     }
 
     @Test
+    fun flashRatioAndSwitchingCameras() {
+        click(R.id.tv_flash)
+        Screen.waitFor({ false }, 300)
+        dialogButton(R.id.flash_auto).performClick()
+        assertEquals("闪光:自动", activity.findViewById<TextView>(R.id.tv_flash).text)
+        click(R.id.tv_screen)
+        dialogButton(R.id.screen_1_1).performClick()
+        assertEquals("1:1", (activity.findViewById<View>(R.id.surface_view).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
+        click(R.id.tv_switch_camera)
+        assertEquals(android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId())
+    }
+
+    @Test
     fun recordsAVideoAndSavesItWithTheWatermark() {
         System.setProperty("device.clip", media("clip.mp4", "-f lavfi -i testsrc=size=240x320:rate=10 -t 1 -pix_fmt yuv420p"))
         click(R.id.tv_video)
