@@ -12,6 +12,7 @@ import com.zszmsdkPay.common.OrderFromType;
 import com.zszmsdkPay.model.PayMethodModel;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -19,18 +20,20 @@ import java.util.List;
 public final class ZszmPayWrapper {
     /** For tests only: when true, initBuyOrder answers paid and makes the user a member. */
     public static boolean ordersPaid;
+    /** For tests only: when set, answered instead of zszm/goods.json and zszm/paymethods.json. */
+    public static String goodsJson, payMethodsJson;
     private static final String USER = "local_user";
 
     public static void findGoodsList(ZszmSdkListener<List<BuyGoodsModel>> l) {
-        read("goods.json", BuyGoodsModel[].class, l);
+        read("goods.json", goodsJson, BuyGoodsModel[].class, l);
     }
 
     public static void payMethodQuery(ZszmSdkListener<List<PayMethodModel>> l) {
-        read("paymethods.json", PayMethodModel[].class, l);
+        read("paymethods.json", payMethodsJson, PayMethodModel[].class, l);
     }
 
-    private static <T> void read(String name, Class<T[]> type, ZszmSdkListener<List<T>> l) {
-        try (Reader r = new InputStreamReader(
+    private static <T> void read(String name, String json, Class<T[]> type, ZszmSdkListener<List<T>> l) {
+        try (Reader r = json != null ? new StringReader(json) : new InputStreamReader(
                 ZszmPayWrapper.class.getClassLoader().getResourceAsStream("zszm/" + name), StandardCharsets.UTF_8)) {
             List<T> list = Arrays.asList(new Gson().fromJson(r, type));
             ZszmSdk.post(() -> l.onSuccess(list));

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class CameraTest {
+class CameraTest : UiTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: CustomCameraActivity
 
@@ -67,8 +67,8 @@ class CameraTest {
 
     private fun waitForToast(text: String) = assertTrue(Screen.waitFor({ ShadowToast.getTextOfLatestToast() == text }, 30000))
 
-    private fun galleryRows(name: String) = shadowOf(app.contentResolver).insertStatements
-        .count { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith(name) }
+    private fun galleryRows(name: String) = app.contentResolver.query(MediaStore.Files.getContentUri("external"),
+        null, MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?", arrayOf("$name%"), null)!!.use { it.count }
 
     private fun dialogButton(id: Int) = Screen.windows().mapNotNull { it.findViewById<View>(id) }.last()
 
@@ -157,6 +157,18 @@ class CameraTest {
         assertEquals(1, activity.mDraggableWatermark.childCount)
         gridItem(3).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_edit_panel).visibility)
+    }
+
+    @Test
+    fun aStyleStillShowsAfterTheStoreWasCleared() {
+        runBlocking { DataStoreUtils.clearAllSettings() }
+        activity.latitude = 31.82
+        activity.longitude = 117.23
+        gridItem(2).performClick()
+        Screen.waitFor({ false }, 500)
+        assertEquals(style(2).viewRoot, activity.mDraggableWatermark.getChildAt(0))
+        // the stored values are applied, missing ones skipped, before the coordinates
+        assertEquals("117.23,31.82", activity.dataItems.single { it.key == "jinweidu" }.content)
     }
 
     @Test

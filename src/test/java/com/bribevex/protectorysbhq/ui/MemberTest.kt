@@ -1,0 +1,48 @@
+package com.bribevex.protectorysbhq.ui
+
+import com.bribevex.protectorysbhq.R
+import com.bribevex.protectorysbhq.Screen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MemberTest : UiTest() {
+    @Test
+    fun nonMemberOrdersUnpaidAndIsHeldBackOnlyOnce() {
+        val a = start(MemberActivity::class.java)
+        click(a, R.id.next_button)
+        assertTrue(Screen.shows("微信一键登录"))
+
+        login()
+        assertEquals("V V V V* V", paywall(a))
+        assertTrue(Screen.shows("月度会员") && Screen.shows("28.00"))
+        a.mllPayCommenZhou.performClick()
+        assertEquals(2, a.selectCurrentMember)
+        click(a, R.id.next_button)
+        assertEquals("支付失败 NOT_PAID,未支付", toast())
+        click(a, R.id.vip_privacy)
+        assertOpensPage(a, "member.html")
+
+        a.onBackPressed(); idle()
+        assertTrue(Screen.shows("会员权益 限时开通"))
+        tap(R.id.iv_dialog_close)
+        assertFalse(Screen.shows("会员权益 限时开通"))
+        assertFalse(a.isFinishing)
+        a.onBackPressed(); idle()
+        assertFalse(Screen.shows("会员权益 限时开通"))
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun memberLeavesOnFirstBack() {
+        login(vip = true)
+        val a = start(MemberActivity::class.java)
+        a.onBackPressed(); idle()
+        assertTrue(a.isFinishing)
+        assertFalse(Screen.shows("会员权益 限时开通"))
+    }
+}
