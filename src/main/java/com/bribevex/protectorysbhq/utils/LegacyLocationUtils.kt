@@ -48,12 +48,7 @@ class LegacyLocationUtils(private val context: Context) {
         }
         locationManager = manager
         locationListener = l
-        try {
-            providers.forEach { manager.requestLocationUpdates(it, 1000L, 0f, l, Looper.getMainLooper()) }
-        } catch (e: SecurityException) {
-            stopLocationUpdates()
-            listener.onLocationError(e.message ?: "location permission not granted")
-        }
+        providers.forEach { manager.requestLocationUpdates(it, 1000L, 0f, l, Looper.getMainLooper()) }
     }
 
     fun stopLocationUpdates() {
