@@ -133,9 +133,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
 
         surfaceView.holder.addCallback(this)
         findViewById<View>(R.id.tv_camera).setOnClickListener {
-            val loading = ZszmLoadingDialog(this)
-            loading.show()
-            ZszmAdNativeWrapper.getInstance().loadingAdsSlot("JL", AdSlotListener(loading, this, Ref.BooleanRef()))
+            ZszmAdNativeWrapper.getInstance().loadingAdsSlot(AD_SLOT, AdSlotListener(showLoading(), this, Ref.BooleanRef()))
         }
         findViewById<View>(R.id.tv_video).setOnClickListener {
             if (mediaRecorder == null) QXTools.requestAudioPermissionPre(this) { startRecording() } else stopRecording()
@@ -143,9 +141,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
         findViewById<View>(R.id.tv_gallery).setOnClickListener { requestPermission("storage", ChooseImageOrVideoAction(this)) }
         findViewById<View>(R.id.tv_gallery_save).setOnClickListener {
             isShare = false
-            val loading = ZszmLoadingDialog(this)
-            loading.show()
-            ZszmAdNativeWrapper.getInstance().loadingAdsSlot("JL", InitClick21SlotListener(loading, this, Ref.BooleanRef()))
+            ZszmAdNativeWrapper.getInstance().loadingAdsSlot(AD_SLOT, InitClick21SlotListener(showLoading(), this, Ref.BooleanRef()))
         }
         findViewById<View>(R.id.tv_gallery_share).setOnClickListener {
             isShare = true
@@ -166,9 +162,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
             }
         }
         findViewById<View>(R.id.btn_watermark_edit_list_finish).setOnClickListener {
-            val loading = ZszmLoadingDialog(this)
-            loading.show()
-            ZszmAdNativeWrapper.getInstance().loadingAdsSlot("JL", InitClick10SlotListener(loading, this, Ref.BooleanRef()))
+            ZszmAdNativeWrapper.getInstance().loadingAdsSlot(AD_SLOT, InitClick10SlotListener(showLoading(), this, Ref.BooleanRef()))
         }
         findViewById<View>(R.id.tv_flash).setOnClickListener { FlashOptionsDialog.showInstance(supportFragmentManager, this) }
         findViewById<View>(R.id.tv_switch_camera).setOnClickListener {
@@ -191,6 +185,9 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
         }
         QXTools.requestLocationPermissionPre(this, { legacyLocationUtils.startLocationUpdates(this) }, {})
     }
+
+    /** The loading dialog shown while an ad slot loads; the slot's listener closes it. */
+    private fun showLoading() = ZszmLoadingDialog(this).apply { show() }
 
     override fun onResume() {
         super.onResume()
@@ -489,5 +486,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
         private const val REQUEST_PICK = 21
         private const val REQUEST_LOCATION = 22
         private const val ADD_KEY = "add"
+        /** The code names no slot for these gates; the ad stand-in answers every slot alike. */
+        private const val AD_SLOT = "JL"
     }
 }
