@@ -28,8 +28,7 @@ public class ZszmProgressBarController {
             if (p >= bar.getMax()) {
                 running = false;
                 if (listener != null) listener.onStop();
-            } else if (running) {
-                handler.removeCallbacks(this);
+            } else {
                 handler.postDelayed(this, interval);
             }
         }

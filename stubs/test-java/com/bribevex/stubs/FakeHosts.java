@@ -78,11 +78,6 @@ public final class FakeHosts {
         return System.getProperty("fakehosts.last." + host);
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-        Thread.currentThread().join();
-    }
-
     private interface Job {
         void run() throws Exception;
     }
