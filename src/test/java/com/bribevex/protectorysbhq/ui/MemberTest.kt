@@ -1,7 +1,9 @@
 package com.bribevex.protectorysbhq.ui
 
+import com.blankj.utilcode.util.SPUtils
 import com.bribevex.protectorysbhq.R
 import com.bribevex.protectorysbhq.Screen
+import com.zszmsdkPay.ZszmPayWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +36,18 @@ class MemberTest : UiTest() {
         assertFalse(a.isFinishing)
         a.onBackPressed(); idle()
         assertFalse(Screen.shows("会员权益 限时开通"))
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun paidOrderStoresTheMembershipAndLeaves() {
+        login()
+        ZszmPayWrapper.ordersPaid = true
+        val a = start(MemberActivity::class.java)
+        click(a, R.id.next_button)
+        assertEquals("支付成功", toast())
+        assertTrue(SPUtils.getInstance().getString("MEMBERMSG").contains("\"customerVipStatus\":true"))
+        assertTrue(SPUtils.getInstance().getBoolean("isCustomerVipStatus"))
         assertTrue(a.isFinishing)
     }
 

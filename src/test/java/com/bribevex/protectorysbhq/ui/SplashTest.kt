@@ -23,7 +23,9 @@ class SplashTest : UiTest() {
     @Test
     fun firstLaunchShowsLinksThenAgreeRunsOnToTheGuide() {
         val a = Screen.launch()
+        assertEquals(FlashPageActivty::class.java, a.javaClass)
         assertTrue(Screen.waitFor({ Screen.shows("《用户协议》") }, 3000))
+        assertTrue(Screen.shows("感谢您信任水印相机APP!"))
         val content = find<TextView>(R.id.contentTv)
         tapLink(content, "《用户协议》")
         assertOpensPage(a, "customer.html")

@@ -34,6 +34,7 @@ abstract class UiTest {
 
     @After
     fun resetStandIns() {
+        ZszmPayWrapper.ordersPaid = false
         ZszmPayWrapper.goodsJson = null
         ZszmPayWrapper.payMethodsJson = null
     }
