@@ -1,6 +1,7 @@
 package com.bribevex.protectorysbhq.network
 
-import android.util.Log
+import android.content.pm.ApplicationInfo
+import com.bribevex.protectorysbhq.App
 import com.bribevex.protectorysbhq.network.model.ResultData
 import com.bribevex.protectorysbhq.utils.DateTimeUtils
 import com.google.gson.Gson
@@ -76,7 +77,6 @@ class NetworkManage {
         val formattedWords = Holder.INSTANCE.sortAndConcatenate(params)
         val sign = "${appSecret}${formattedWords}${appSecret}"
         params["sign"] = sha1Hash(sign).uppercase(Locale.getDefault())
-        Log.e(Holder.TAG, "params${params}")
         return params
     }
 
@@ -84,7 +84,6 @@ class NetworkManage {
         if (response.result) {
             val myType: Type = object : TypeToken<T>() {}.type
             val content = Holder.INSTANCE.decrypt(response.resultData)
-            Log.e(Holder.TAG, "content${content}")
             return Gson().fromJson(content, myType)
         } else {
             return null
@@ -97,7 +96,9 @@ class NetworkManage {
         val loggingInterceptor = HttpLoggingInterceptor { message ->
             android.util.Log.d("OkHttpLog", message)
         }
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // Bodies carry login and payment data: only a debuggable build logs them.
+        val debuggable = App.getInstance().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        loggingInterceptor.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
         // 创建 OkHttpClient 并添加 Interceptor
         val okHttpClient = OkHttpClient.Builder()
@@ -105,7 +106,7 @@ class NetworkManage {
             .build()
 
         Retrofit.Builder()
-            .baseUrl("http://203.0.113.10/mps/paydszs/")
+            .baseUrl("https://203.0.113.10/mps/paydszs/")
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(FormUrlEncodedConverterFactory.create())
             .client(okHttpClient)

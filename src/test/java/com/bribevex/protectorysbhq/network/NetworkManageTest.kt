@@ -10,12 +10,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkManageTest {
@@ -30,6 +32,7 @@ class NetworkManageTest {
         assertEquals("1", answer.status)
         assertEquals(listOf("合肥市" to "晴"), answer.lives.map { it.city to it.weather })
         assertEquals("/v3/weather/weatherInfo?city=340100&key=YOUR_AMAP_KEY", FakeHosts.lastRequest(FakeHosts.AMAP))
+        assertFalse(ShadowLog.getLogs().any { "合肥市" in it.msg }) // no body in the system log
     }
 
     @Test
@@ -51,5 +54,6 @@ class NetworkManageTest {
         assertEquals(json, net.decrypt(sealed))
         assertEquals(UserInfo("u1", "小明", ""), net.responseHandle<UserInfo>(ResultData(true, sealed)))
         assertNull(net.responseHandle<UserInfo>(ResultData(false, sealed)))
+        assertFalse(ShadowLog.getLogs().any { "小明" in it.msg })
     }
 }
