@@ -39,10 +39,9 @@ public class MediaUtils {
         String fileName = DateTimeUtils.getCurrentTimeFile() + ".png";
         File file = new File(appDir, fileName);
         boolean isSuccess = false;
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
-            boolean isSuccess2 = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean isSuccess2 = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
 
@@ -79,10 +78,10 @@ public class MediaUtils {
         ContentResolver resolver = context.getContentResolver();
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         boolean isSuccess = false;
-        try {
-            OutputStream outputStream = resolver.openOutputStream(uri);
+        try (OutputStream outputStream = resolver.openOutputStream(uri)) {
             if (bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
             } else {
+                resolver.delete(uri, null, null);
                 return false;
             }
             values.clear();

@@ -1,6 +1,7 @@
 package com.bribevex.protectorysbhq.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
@@ -72,5 +73,11 @@ public class MediaSaverTest {
         // named by the time; PNG data begins with "\x89PNG" (base64 "iVBORw")
         String saved = row(png);
         assertTrue(saved, saved.matches("\\d{8}_\\d{6}\\.png Pictures/WatermarkCamera 0 iVBORw.*"));
+        // and no descriptor is left open on the saved file
+        String stamp = saved.substring(0, saved.indexOf('.'));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            String target = Files.isSymbolicLink(fd.toPath()) ? Files.readSymbolicLink(fd.toPath()).getFileName().toString() : "";
+            assertFalse(target, target.startsWith(stamp));
+        }
     }
 }
