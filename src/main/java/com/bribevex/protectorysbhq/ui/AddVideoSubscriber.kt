@@ -22,6 +22,10 @@ class AddVideoSubscriber(
         Log.e(activity.TAG, "onError: $errorMessage")
         File(inImgfile).delete()
         File(watermarkFilePath).delete()
+        activity.runOnUiThread {
+            activity.alertDialog?.dismiss()
+            Toast.makeText(activity, "视频保存失败", Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun onFinish() {
@@ -50,5 +54,9 @@ class AddVideoSubscriber(
         
         File(inImgfile).delete()
         File(watermarkFilePath).delete()
+        activity.runOnUiThread {
+            activity.alertDialog?.dismiss()
+            Toast.makeText(activity, "视频保存失败", Toast.LENGTH_SHORT).show()
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.bribevex.protectorysbhq.ui
 import android.content.Context
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.Locale
 
 /**
  * Truncates toward zero: 3 dp at density 2.75 gives 8.25, so 8 px.
@@ -18,4 +19,4 @@ private fun FileOutputStream.closeQuietly() {
     }
 }
 
-fun Double.roundToTwoDecimals(): Double = "%.6f".format(this).toDouble()
+fun Double.roundToTwoDecimals(): Double = "%.6f".format(Locale.ROOT, this).toDouble()

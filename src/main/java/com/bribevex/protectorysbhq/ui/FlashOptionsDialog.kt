@@ -27,11 +27,12 @@ class FlashOptionsDialog : DialogFragment(), View.OnClickListener {
     }
 
     /**
-     * The host context must implement the listener, or attaching throws. This replaces any
-     * listener set by showInstance.
+     * A listener set by showInstance is kept. Without one the host context must implement the
+     * listener, or attaching throws.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        if (::flashModeChangeListener.isInitialized) return
         try {
             flashModeChangeListener = context as OnFlashModeSelectedListener
         } catch (e: ClassCastException) {

@@ -60,10 +60,12 @@ class FlashPageActivty: AppCompatActivity() {
                 loading()
             } else {
                 // The Timer runs on a background thread, so the popup is posted back to the UI
-                // thread. The 300 ms delay lets the activity window attach before showAtLocation
-                // uses splashContainer as the anchor.
-                Timer().schedule(object : TimerTask() {
+                // thread; its one run also ends that thread. The 300 ms delay lets the activity
+                // window attach before showAtLocation uses splashContainer as the anchor.
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         runOnUiThread {
                             ShowEditNotesPopupWindow()
                         }

@@ -108,17 +108,20 @@ class LinkMeActivity : BaseActivity() {
         private val mTvFeedbackCount: TextView
     ) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        private var changeEnd = 0
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            changeEnd = start + count
+        }
 
         /**
-         * Deleting inside afterTextChanged calls this watcher again. A paste that goes past the
-         * limit is therefore trimmed one character per call until the length equals maxCount, and
-         * then the counter shows e.g. "400/400".
+         * A paste that goes past the limit loses its excess from the end of what was pasted, in one
+         * delete. That delete calls this watcher again, and the counter then shows e.g. "400/400".
          */
         override fun afterTextChanged(s: Editable?) {
             val currentLength: Int = s?.length ?: 0
             if (currentLength > maxCount) {
-                s?.delete(currentLength - 1, currentLength)
+                s?.delete(changeEnd - (currentLength - maxCount), changeEnd)
                 ZszmToastUtils.showToastCenter("已达到最大字数：$maxCount", "DARK")
 
             } else {

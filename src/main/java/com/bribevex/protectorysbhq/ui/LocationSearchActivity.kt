@@ -115,8 +115,8 @@ class LocationSearchActivity : BaseActivity(), LegacyLocationUtils.OnLocationRec
             .url("http://api.tianditu.gov.cn/v2/search?type=query&tk=YOUR_TIANDITU_KEY&postStr={\"keyWord\":"+URLEncoder.encode(JSONObject.quote(searchSt), "UTF-8")+",\"level\":12,\"queryRadius\":5000,\"pointLonlat\":\""+lon+","+lat+"\",\"queryType\":3,\"start\":0,\"count\":40,\"show\":2}")
             .get().build()
 
-        // OkHttp runs these callbacks off the main thread, so list view changes go through
-        // runOnUiThread.
+        // OkHttp runs these callbacks off the main thread, so the list is built apart and only
+        // handed to the list view through runOnUiThread.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 ZszmToastUtils.showToastCenter("ssss","DARK")
@@ -130,7 +130,7 @@ class LocationSearchActivity : BaseActivity(), LegacyLocationUtils.OnLocationRec
                         // A missing "pois" array or field throws, and the catch then clears the
                         // list view.
                         val jsonArray = obj.getJSONArray("pois")
-                        pois.clear()
+                        val found = ArrayList<PoiItemV>()
                         for (i in 0 until jsonArray.length()) {
                             val jsonObject = jsonArray.getJSONObject(i)
                             val lonlat = jsonObject.getString("lonlat")
@@ -142,9 +142,12 @@ class LocationSearchActivity : BaseActivity(), LegacyLocationUtils.OnLocationRec
                                 jsonObject.getString("province")+jsonObject.getString("city")+jsonObject.getString("address"),
                                 split[1], split[0]
                             )
-                            pois.add(v)
+                            found.add(v)
                         }
                         runOnUiThread {
+                            // An answer to an older query than the one typed now is dropped.
+                            if (searchString != searchEditText.text.toString()) return@runOnUiThread
+                            pois = found
                             adapter = PositionListAdapter(this@LocationSearchActivity, pois)
                             positionListView.adapter = adapter
                         }
@@ -153,6 +156,8 @@ class LocationSearchActivity : BaseActivity(), LegacyLocationUtils.OnLocationRec
                     runOnUiThread {
                         positionListView.adapter = null
                     }
+                } finally {
+                    response.close()
                 }
             }
         })

@@ -99,8 +99,11 @@ public class LoginDialogFragment extends BottomSheetDialogFragment {
                             //登录注册上报
                             try {
                                 // The register report is best effort. Exceptions are swallowed so
-                                // that a reporting failure never blocks dismiss() below.
-                                UMConfigure.getOaid(getActivity(), new OnGetOaidListener() {
+                                // that a reporting failure never blocks dismiss() below. The OAID
+                                // may arrive after dismiss() has detached this fragment, so the
+                                // report keeps the application context.
+                                Context context = requireContext().getApplicationContext();
+                                UMConfigure.getOaid(context, new OnGetOaidListener() {
                                     @Override
                                     public void onGetOaid(String oaid) {
                                         // An empty OAID means nothing is saved and nothing is
@@ -113,7 +116,7 @@ public class LoginDialogFragment extends BottomSheetDialogFragment {
                                                 // ignored.
                                                 if (ObjectUtils.isNotEmpty(ZszmSdk.getInstance().getAppProfile().getdDeviceCode())) {
                                                     CustomerWebService.spreadAppUpEvent(oaid,"APP_REGISTER",ZszmSdk.getInstance().getAppProfile().getdDeviceCode(),
-                                                            ZszmPropertiesUtils.getMobileAndroidID(getActivity()),wxOauth2LoginModel.getUserAppId(),new ZszmSdkListener<Boolean>() {
+                                                            ZszmPropertiesUtils.getMobileAndroidID(context),wxOauth2LoginModel.getUserAppId(),new ZszmSdkListener<Boolean>() {
                                                                 @Override
                                                                 public void onSuccess(Boolean data) {
 
@@ -158,12 +161,14 @@ public class LoginDialogFragment extends BottomSheetDialogFragment {
         mTvUserAgreement.setOnClickListener(v -> {
             // The agreement URL is fetched on every click and is not cached. The dialog stays open
             // while the page is shown.
+            // The answer may come after the dialog was closed, so the page opens from the host.
+            Context context = requireActivity();
             CustomerWebService.getCustomerService(new ZszmSdkListener<String>() {
                 @Override
                 public void onSuccess(String protocolUrl) {
-                    Intent intent = new Intent(getActivity(), UserAgreementActivity.class);
+                    Intent intent = new Intent(context, UserAgreementActivity.class);
                     intent.putExtra("url",protocolUrl);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }
 
                 @Override
@@ -177,12 +182,14 @@ public class LoginDialogFragment extends BottomSheetDialogFragment {
         mTvPrivacyPolicy.setOnClickListener(v -> {
             // Same flow as the user agreement, but with the privacy URL. Both pages reuse
             // UserAgreementActivity through the "url" extra.
+            // The answer may come after the dialog was closed, so the page opens from the host.
+            Context context = requireActivity();
             CustomerWebService.getPrivacyService(new ZszmSdkListener<String>() {
                 @Override
                 public void onSuccess(String protocolUrl) {
-                    Intent intent = new Intent(getActivity(), UserAgreementActivity.class);
+                    Intent intent = new Intent(context, UserAgreementActivity.class);
                     intent.putExtra("url",protocolUrl);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }
 
                 @Override

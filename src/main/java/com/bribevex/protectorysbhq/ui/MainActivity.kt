@@ -404,6 +404,12 @@ class MainActivity : BaseActivity() {
             ZszmToastUtils.showToastCenter("请选择支付方式","DARK")
             return
         }
+        // Goods that failed to load, or have not loaded yet, leave nothing to order.
+        val goods = goodsList.getOrNull(selectCurrentMember)
+        if (goods == null) {
+            ZszmToastUtils.showToastCenter("未获取到支付套餐","DARK")
+            return
+        }
         // The cached user from USERMES supplies userAppId for both the order and the later
         // membership query.
         val msgStr = SPUtils.getInstance().getString("USERMES", "")
@@ -417,7 +423,7 @@ class MainActivity : BaseActivity() {
         ZszmPayWrapper.initBuyOrder(
             this@MainActivity,
             userMes.userAppId,
-            goodsList?.get(selectCurrentMember)?.goodsProductId.toString(),
+            goods.goodsProductId.toString(),
             paymentQuery?.payMethod ?: 0,
             OrderFromType.ORDER_SITE_TYPE_CUSTOMER_PAGE,
             object : ZszmSdkListener<Boolean> {

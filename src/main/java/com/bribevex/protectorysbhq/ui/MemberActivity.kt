@@ -115,7 +115,8 @@ class MemberActivity: BaseActivity()   {
             // follows it.
             val memberMessgeJson = SPUtils.getInstance().getString("MEMBERMSG", "")
             val memberMessge = Gson().fromJson(memberMessgeJson, MemberMessage::class.java)
-            if (memberMessge.customerVipStatus) {
+            // Nothing stored yet reads as null: not a member.
+            if (memberMessge?.customerVipStatus == true) {
                 finish()
             } else {
                 initMemberDialog()
@@ -164,6 +165,12 @@ class MemberActivity: BaseActivity()   {
                         ZszmToastUtils.showToastCenter("请选择支付方式", "DARK")
                         return@launch
                     }
+                    // Goods that failed to load, or have not loaded yet, leave nothing to order.
+                    val goods = goodsList.getOrNull(selectCurrentMember)
+                    if (goods == null) {
+                        ZszmToastUtils.showToastCenter("未获取到支付套餐", "DARK")
+                        return@launch
+                    }
 
                     // This local dialog shadows the class property dialog, so dismissing it leaves
                     // the retention dialog alone.
@@ -175,7 +182,7 @@ class MemberActivity: BaseActivity()   {
                     ZszmPayWrapper.initBuyOrder(
                         this@MemberActivity,
                         userInfo.userAppId,
-                        goodsList?.get(selectCurrentMember)?.goodsProductId.toString(),
+                        goods.goodsProductId.toString(),
                         paymentQuery?.payMethod?:0,
                         OrderFromType.ORDER_SITE_TYPE_CUSTOMER_PAGE,
                         object : ZszmSdkListener<Boolean> {
@@ -319,8 +326,8 @@ class MemberActivity: BaseActivity()   {
                     goodsList = result
                     // At most the first three goods are shown, goods i in slot i. With fewer goods
                     // the month and week slots turn INVISIBLE rather than GONE, so the layout
-                    // keeps their space.
-                    goodsList?.let {
+                    // keeps their space. An empty list fills no slot.
+                    goodsList.takeIf { it.isNotEmpty() }?.let {
                         mTvTitle1.text = it[0].goodsName
                         mTvDesc1.text = it[0].goodsDescription
                         mTvPrice1.text  = it[0].payPrice.toString()
@@ -452,13 +459,19 @@ class MemberActivity: BaseActivity()   {
                         ZszmToastUtils.showToastCenter("请选择支付方式", "DARK")
                         return@launch
                     }
+                    // Goods that failed to load, or have not loaded yet, leave nothing to order.
+                    val goods = goodsList.getOrNull(selectCurrentMember)
+                    if (goods == null) {
+                        ZszmToastUtils.showToastCenter("未获取到支付套餐", "DARK")
+                        return@launch
+                    }
 
                     val dialog = ZszmLoadingDialog(this@MemberActivity)
                     dialog.show()
                     ZszmPayWrapper.initBuyOrder(
                         this@MemberActivity,
                         userInfo.userAppId,
-                        goodsList?.get(selectCurrentMember)?.goodsProductId.toString(),
+                        goods.goodsProductId.toString(),
                         paymentQuery?.payMethod?:0,
                         OrderFromType.ORDER_SITE_TYPE_CUSTOMER_PAGE,
                         object : ZszmSdkListener<Boolean> {
@@ -507,6 +520,7 @@ class MemberActivity: BaseActivity()   {
                                             }
 
                                         }catch (e : Exception){}
+                                        this@MemberActivity.dialog?.dismiss()
                                         finish()
                                     }
 

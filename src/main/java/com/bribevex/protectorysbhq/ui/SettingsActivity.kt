@@ -211,13 +211,16 @@ class SettingsActivity : BaseActivity() {
                 dialog.show(object : ZszmCustomDialog.OnConfirmListener{
                     override fun onConfirm() {
                         // Clears every key in the default SPUtils store, not just the session
-                        // keys. Passing true commits synchronously, so the store is already empty
-                        // when finish() runs.
+                        // keys, and the watermark items kept in DataStore. Passing true commits
+                        // synchronously; finish() waits for the DataStore to be cleared too.
                         SPUtils.getInstance().clear(true)
                         mTvUsername.text = "点击登录/注册"
                         mIvAvatar.setImageResource(R.mipmap.settings_touxiaing)
                         dialog.dismiss()
-                        finish()
+                        lifecycleScope.launch {
+                            DataStoreUtils.clearAllSettings()
+                            finish()
+                        }
                     }
 
                     override fun cancel() {

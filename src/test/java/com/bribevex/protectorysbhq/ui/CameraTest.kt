@@ -16,13 +16,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bribevex.protectorysbhq.R
 import com.bribevex.protectorysbhq.Screen
+import com.bribevex.protectorysbhq.model.FlashModel
 import com.bribevex.protectorysbhq.ui.watermark.BaseWatermarkUi
 import com.bribevex.protectorysbhq.utils.DataStoreUtils
+import com.bribevex.protectorysbhq.utils.DateTimeUtils
 import com.bribevex.stubs.FakeHosts
 import com.zszmsdkAds.AdsResultSlot
 import com.zszmsdkAds.AdsResultSlotItem
 import com.zszmsdkAds.ZszmAdNativeWrapper
 import java.io.File
+import java.util.Locale
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -107,6 +110,15 @@ class CameraTest : UiTest() {
         Screen.waitFor({ false }, 300)
         dialogButton(R.id.flash_auto).performClick()
         assertEquals("闪光:自动", activity.findViewById<TextView>(R.id.tv_flash).text)
+        var chosen: FlashModel? = null // a listener handed to showInstance hears the choice, not the screen
+        FlashOptionsDialog.showInstance(activity.supportFragmentManager, object : FlashOptionsDialog.OnFlashModeSelectedListener {
+            override fun onFlashModeSelected(flashMode: FlashModel) { chosen = flashMode }
+            override fun invoke(p1: FlashModel) = onFlashModeSelected(p1)
+        })
+        Screen.waitFor({ false }, 300)
+        dialogButton(R.id.flash_on).performClick()
+        assertEquals(FlashModel.ON, chosen)
+        assertEquals("闪光:自动", activity.findViewById<TextView>(R.id.tv_flash).text)
         click(R.id.tv_screen)
         dialogButton(R.id.screen_1_1).performClick()
         assertEquals("1:1", (activity.findViewById<View>(R.id.surface_view).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
@@ -125,6 +137,13 @@ class CameraTest : UiTest() {
         waitForToast("视频保存成功，请在相册或文件中查看")
         assertFalse(activity.alertDialog!!.isShowing)
         assertEquals(1, galleryRows("IMG_"))
+        // a clip with no picture to mark fails: the progress closes and says so
+        System.setProperty("device.clip", media("sound.mp4", "-f lavfi -i sine=duration=1"))
+        click(R.id.tv_video)
+        Screen.waitFor({ false }, 1200)
+        click(R.id.tv_video)
+        waitForToast("视频保存失败")
+        assertFalse(activity.alertDialog!!.isShowing)
     }
 
     private fun pickFromGallery() {
@@ -202,7 +221,24 @@ class CameraTest : UiTest() {
             val added = style(position).viewRoot.findViewById<LinearLayout>(R.id.ll_custom_style_add)
             assertEquals(1, added.childCount)
             assertEquals(View.GONE, added.getChildAt(0).visibility)
+            activity.setWatermarkItemUI(position, "add 1", "项目", false, "") // a new row switched off stays hidden
+            assertEquals(View.GONE, added.getChildAt(1).visibility)
             click(R.id.btn_watermark_edit_list_finish)
+        }
+    }
+
+    @Test
+    fun weatherRowKeepsTheWeekdayInFrontOfTheWholeWeather() {
+        val weekday = DateTimeUtils.getCurrentTime().split(" ")[1]
+        runBlocking { DataStoreUtils.saveString("tianqi", "晴 24℃") }
+        for (position in intArrayOf(7, 11, 18, 21, 22)) { // styles 8, 12, 19, 22 and 23
+            gridItem(position).performClick()
+            Screen.waitFor({ false }, 300)
+            val tianqi = style(position).viewRoot.findViewById<TextView>(R.id.tv_custom_style_tianqi)
+            assertEquals("$weekday 晴 24℃", tianqi.text.toString())
+            activity.setWatermarkItemUI(position, "time", "time", true, DateTimeUtils.getCurrentTime())
+            assertEquals("$weekday 晴 24℃", tianqi.text.toString())
+            click(R.id.tv_watermark) // closes the panel
         }
     }
 
@@ -211,8 +247,14 @@ class CameraTest : UiTest() {
         assertNotNull(runBlocking { DataStoreUtils.getString("time") })
         assertTrue(Screen.waitFor({ activity.dataItems.single { it.key == "tianqi" }.content == "晴 24℃" }, 5000))
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.82; longitude = 117.23 }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-        Screen.waitFor({ false }, 300)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY) // a decimal comma
+        try {
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+            Screen.waitFor({ false }, 300)
+        } finally {
+            Locale.setDefault(locale)
+        }
         assertEquals("117.23,31.82", activity.dataItems.single { it.key == "jinweidu" }.content)
         gridItem(0).performClick()
         gridItem(0).performClick()

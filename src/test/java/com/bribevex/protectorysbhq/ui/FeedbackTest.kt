@@ -29,6 +29,9 @@ class FeedbackTest : UiTest() {
         feedback.setText("x".repeat(401))
         assertEquals(400, feedback.length())
         assertEquals("400/400", count.text.toString())
+        feedback.setText("a".repeat(399))
+        feedback.text.insert(0, "bcd") // pasted in front: the paste is cut, not the end
+        assertEquals("b" + "a".repeat(399), feedback.text.toString())
         feedback.setText("拍照很好用")
         assertEquals("5/400", count.text.toString())
 

@@ -1,6 +1,8 @@
 package com.bribevex.protectorysbhq.ui
 
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.blankj.utilcode.util.SPUtils
 import com.bribevex.protectorysbhq.R
 import com.bribevex.protectorysbhq.Screen
@@ -21,6 +23,11 @@ class LoginTest : UiTest() {
         assertOpensPage(a, "customer.html")
         tap(R.id.tv_privacy_policy)
         assertOpensPage(a, "privacy.html")
+        find<View>(R.id.tv_user_agreement).performClick() // closed before the page's address comes
+        (a.supportFragmentManager.findFragmentByTag("LoginDialog") as DialogFragment).dismiss()
+        a.supportFragmentManager.executePendingTransactions()
+        assertOpensPage(a, "customer.html")
+        click(a, R.id.tv_username)
 
         tap(R.id.login_wx)
         assertEquals("请先勾选同意用户协议", toast())

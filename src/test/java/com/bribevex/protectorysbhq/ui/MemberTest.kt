@@ -1,5 +1,7 @@
 package com.bribevex.protectorysbhq.ui
 
+import android.view.View
+import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.SPUtils
 import com.bribevex.protectorysbhq.R
 import com.bribevex.protectorysbhq.Screen
@@ -10,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MemberTest : UiTest() {
@@ -49,6 +52,41 @@ class MemberTest : UiTest() {
         assertTrue(SPUtils.getInstance().getString("MEMBERMSG").contains("\"customerVipStatus\":true"))
         assertTrue(SPUtils.getInstance().getBoolean("isCustomerVipStatus"))
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun paidFromTheRetentionOfferClosesItAndLeaves() {
+        login()
+        val a = start(MemberActivity::class.java)
+        a.onBackPressed(); idle()
+        ZszmPayWrapper.ordersPaid = true
+        a.dialog!!.findViewById<View>(R.id.wechat_pay)!!.performClick()
+        tap(R.id.tv_dialog_member_confirm)
+        assertEquals("支付成功", toast())
+        assertTrue(a.isFinishing)
+        assertFalse(Screen.shows("会员权益 限时开通"))
+    }
+
+    /** No goods came (or none yet), and the user never paid, so nothing is stored either. */
+    @Test
+    fun withNoGoodsEveryPayButtonOrdersNothing() {
+        ZszmPayWrapper.goodsJson = "[]"
+        login()
+        SPUtils.getInstance().remove("MEMBERMSG")
+        val guide = start(MainActivity::class.java)
+        guide.findViewById<ViewPager>(R.id.view_pager).currentItem = 4
+        idle()
+        guide.mNextButton.performClick(); idle()
+        assertEquals("未获取到支付套餐", toast())
+        ShadowToast.reset()
+        val a = start(MemberActivity::class.java)
+        click(a, R.id.next_button)
+        assertEquals("未获取到支付套餐", toast())
+        ShadowToast.reset()
+        a.onBackPressed(); idle()
+        a.dialog!!.findViewById<View>(R.id.wechat_pay)!!.performClick()
+        tap(R.id.tv_dialog_member_confirm)
+        assertEquals("未获取到支付套餐", toast())
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.bribevex.protectorysbhq.utils.DataStoreUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,11 +75,13 @@ class SettingsTest : UiTest() {
         assertFalse(sp.contains("ISLOGIN") || sp.contains("USERMES") || sp.contains("MEMBERMSG"))
 
         login()
+        runBlocking { DataStoreUtils.saveString("beizhu", "一号仓库") }
         click(a, R.id.sv_loginZX)
         val ask = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("账户销户后将销毁所有用户数据无法恢复，您确认要注销账户吗?", shadowOf(ask).message)
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
         assertTrue(sp.all.isEmpty())
-        assertTrue(a.isFinishing)
+        assertTrue(Screen.waitFor({ a.isFinishing }, 3000))
+        assertNull(runBlocking { DataStoreUtils.getString("beizhu") })
     }
 }

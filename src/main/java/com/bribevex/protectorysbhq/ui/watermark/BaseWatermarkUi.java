@@ -218,7 +218,9 @@ public abstract class BaseWatermarkUi {
                 Log.e("111111", "11111111111111" + index + title + visible + value);
                 // addView appends at the end, not at index. Children stay in index order only if
                 // index equals the current child count.
-                mLlCustomStyleAdd.addView(addRootView(index, title, visible, value));
+                View row = addRootView(index, title, visible, value);
+                row.setVisibility(visible ? View.VISIBLE : View.GONE);
+                mLlCustomStyleAdd.addView(row);
             }
 
             return;

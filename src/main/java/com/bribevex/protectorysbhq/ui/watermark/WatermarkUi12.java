@@ -50,12 +50,12 @@ public class WatermarkUi12 extends BaseWatermarkUi {
             //如果天气无值就从data中分解天气
             mTvCustomStyleTianqi.setText(data.split(" ")[1]);
         } else if (mTvCustomStyleTianqi.getText().toString().contains("星期")) {
-            // The last space-separated token of the old weather text is kept, and the new second
+            // All of the old weather text after its first space is kept, and the new second
             // token of data goes in front of it.
             if (mTvCustomStyleTianqi.getText().toString().contains(" ")) {
                 //如果天气有值且时间有：时间+天气  则只改变前面时间
-                String[] temps = mTvCustomStyleTianqi.getText().toString().split(" ");
-                mTvCustomStyleTianqi.setText(data.split(" ")[1] + " " + temps[temps.length - 1]);
+                String[] temps = mTvCustomStyleTianqi.getText().toString().split(" ", 2);
+                mTvCustomStyleTianqi.setText(data.split(" ")[1] + " " + temps[1]);
             } else {
                 //如果天气有值无：则只改变前面时间
                 mTvCustomStyleTianqi.setText(data.split(" ")[1]);
@@ -76,7 +76,8 @@ public class WatermarkUi12 extends BaseWatermarkUi {
             return;
         if (mTvCustomStyleTianqi.getText().toString().contains("星期"))
             mTvCustomStyleTianqi.setText(mTvCustomStyleTianqi.getText().toString().substring(0, 3) + " " + data);
-        mTvCustomStyleTianqi.setText(data);
+        else
+            mTvCustomStyleTianqi.setText(data);
         if (mLlCustomStyleTianqi != null)
             mLlCustomStyleTianqi.setVisibility(visibility ? View.VISIBLE : View.GONE);
         else

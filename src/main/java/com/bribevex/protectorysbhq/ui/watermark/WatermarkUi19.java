@@ -54,7 +54,7 @@ public class WatermarkUi19 extends BaseWatermarkUi {
             if (mTvCustomStyleTianqi.getText().toString().contains("星期")) {
                 if (mTvCustomStyleTianqi.getText().toString().contains(" ")) {
                     mTvCustomStyleTianqi.setText(data.split(" ")[1] + " "
-                            + mTvCustomStyleTianqi.getText().toString().split(" ")[1]);
+                            + mTvCustomStyleTianqi.getText().toString().split(" ", 2)[1]);
                 } else {
                     mTvCustomStyleTianqi.setText(data.split(" ")[1]);
                 }
@@ -73,8 +73,9 @@ public class WatermarkUi19 extends BaseWatermarkUi {
         if (mTvCustomStyleTianqi.getText().toString().contains("星期")) {
             mTvCustomStyleTianqi.setText(mTvCustomStyleTianqi.getText().toString().substring(0, 3)
                     + " " + tianqi);
+        } else {
+            mTvCustomStyleTianqi.setText(tianqi);
         }
-        mTvCustomStyleTianqi.setText(tianqi);
         // The wrapper is toggled when present, otherwise the text view itself.
         if (mLlCustomStyleTianqi != null) {
             mLlCustomStyleTianqi.setVisibility(visible ? View.VISIBLE : View.GONE);

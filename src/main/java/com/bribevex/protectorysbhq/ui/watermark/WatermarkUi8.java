@@ -49,11 +49,11 @@ public class WatermarkUi8 extends BaseWatermarkUi {
             if (mTvCustomStyleTianqi.getText().toString().isEmpty()) {
                 mTvCustomStyleTianqi.setText(data.split(" ")[1]);
             } else if (mTvCustomStyleTianqi.getText().toString().contains("星期")) {
-                // A label holding 星期 and a space keeps only its last space-separated part, with
-                // the new second part put in front.
+                // A label holding 星期 and a space keeps all after its first space, with the new
+                // second part put in front.
                 if(  mTvCustomStyleTianqi.getText().toString().contains(" ")) {
-                    String[] tianqiString = mTvCustomStyleTianqi.getText().toString().split(" ");
-                    mTvCustomStyleTianqi.setText(data.split(" ")[1] + " " + tianqiString[tianqiString.length - 1]);
+                    String[] tianqiString = mTvCustomStyleTianqi.getText().toString().split(" ", 2);
+                    mTvCustomStyleTianqi.setText(data.split(" ")[1] + " " + tianqiString[1]);
                 } else {
                     mTvCustomStyleTianqi.setText(data.split(" ")[1]);
                 }
@@ -72,8 +72,9 @@ public class WatermarkUi8 extends BaseWatermarkUi {
         if (mTvCustomStyleTianqi.getText().toString().contains("星期")) {
             mTvCustomStyleTianqi.setText(mTvCustomStyleTianqi.getText().toString().substring(0, 3) + " " + data);
 
+        } else {
+            mTvCustomStyleTianqi.setText(data);
         }
-        mTvCustomStyleTianqi.setText(data);
         // With a wrapping row the whole row is hidden, otherwise just the label.
         if (this.mLlCustomStyleTianqi != null) {
             this.mLlCustomStyleTianqi.setVisibility(visible ? View.VISIBLE : View.GONE);
