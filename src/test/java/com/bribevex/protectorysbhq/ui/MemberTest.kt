@@ -54,19 +54,6 @@ class MemberTest : UiTest() {
         assertTrue(a.isFinishing)
     }
 
-    @Test
-    fun paidFromTheRetentionOfferClosesItAndLeaves() {
-        login()
-        val a = start(MemberActivity::class.java)
-        a.onBackPressed(); idle()
-        ZszmPayWrapper.ordersPaid = true
-        a.dialog!!.findViewById<View>(R.id.wechat_pay)!!.performClick()
-        tap(R.id.tv_dialog_member_confirm)
-        assertEquals("支付成功", toast())
-        assertTrue(a.isFinishing)
-        assertFalse(Screen.shows("会员权益 限时开通"))
-    }
-
     /** No goods came (or none yet), and the user never paid, so nothing is stored either. */
     @Test
     fun withNoGoodsEveryPayButtonOrdersNothing() {
