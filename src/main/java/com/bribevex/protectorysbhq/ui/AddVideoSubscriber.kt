@@ -22,10 +22,7 @@ class AddVideoSubscriber(
         Log.e(activity.TAG, "onError: $errorMessage")
         File(inImgfile).delete()
         File(watermarkFilePath).delete()
-        activity.runOnUiThread {
-            activity.alertDialog?.dismiss()
-            Toast.makeText(activity, "视频保存失败", Toast.LENGTH_SHORT).show()
-        }
+        showFailure()
     }
 
     override fun onFinish() {
@@ -54,9 +51,12 @@ class AddVideoSubscriber(
         
         File(inImgfile).delete()
         File(watermarkFilePath).delete()
-        activity.runOnUiThread {
-            activity.alertDialog?.dismiss()
-            Toast.makeText(activity, "视频保存失败", Toast.LENGTH_SHORT).show()
-        }
+        showFailure()
+    }
+
+    /** A failed or cancelled job closes the progress dialog and says so. */
+    private fun showFailure() = activity.runOnUiThread {
+        activity.alertDialog?.dismiss()
+        Toast.makeText(activity, "视频保存失败", Toast.LENGTH_SHORT).show()
     }
 }
