@@ -141,7 +141,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
         findViewById<View>(R.id.tv_gallery).setOnClickListener { requestPermission("storage", ChooseImageOrVideoAction(this)) }
         findViewById<View>(R.id.tv_gallery_save).setOnClickListener {
             isShare = false
-            ZszmAdNativeWrapper.getInstance().loadingAdsSlot(AD_SLOT, InitClick21SlotListener(showLoading(), this, Ref.BooleanRef()))
+            ZszmAdNativeWrapper.getInstance().loadingAdsSlot(AD_SLOT, GallerySaveSlotListener(showLoading(), this, Ref.BooleanRef()))
         }
         findViewById<View>(R.id.tv_gallery_share).setOnClickListener {
             isShare = true
@@ -162,7 +162,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
             }
         }
         findViewById<View>(R.id.btn_watermark_edit_list_finish).setOnClickListener {
-            ZszmAdNativeWrapper.getInstance().loadingAdsSlot(AD_SLOT, InitClick10SlotListener(showLoading(), this, Ref.BooleanRef()))
+            ZszmAdNativeWrapper.getInstance().loadingAdsSlot(AD_SLOT, EditListFinishSlotListener(showLoading(), this, Ref.BooleanRef()))
         }
         findViewById<View>(R.id.tv_flash).setOnClickListener { FlashOptionsDialog.showInstance(supportFragmentManager, this) }
         findViewById<View>(R.id.tv_switch_camera).setOnClickListener {

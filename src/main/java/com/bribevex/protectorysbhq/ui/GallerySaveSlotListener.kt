@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Same flow as the edit-list listener, but every success path ends in the gallery save.
  */
-class InitClick21SlotListener(
+class GallerySaveSlotListener(
     private val loading: ZszmLoadingDialog,
     private val activity: CustomCameraActivity,
     private val isRewardsStatus: Ref.BooleanRef

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 /**
  * isRewardsStatus is a shared box, so a reward flagged in adsRewards is still seen in onAdClose.
  */
-class InitClick10SlotListener(
+class EditListFinishSlotListener(
     private val loading: ZszmLoadingDialog,
     private val activity: CustomCameraActivity,
     private val isRewardsStatus: Ref.BooleanRef
