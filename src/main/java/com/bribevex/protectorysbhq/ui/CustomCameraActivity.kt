@@ -464,7 +464,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
 
     fun handleJingweidu(latitude: Double?, longitude: Double?) {
         if (latitude == null || longitude == null) return
-        setItemContent("jinweidu", "${longitude.roundToTwoDecimals()},${latitude.roundToTwoDecimals()}")
+        setItemContent("jinweidu", "${longitude.roundToSixDecimals()},${latitude.roundToSixDecimals()}")
     }
 
     fun handleLocation(title: String, address: String) {

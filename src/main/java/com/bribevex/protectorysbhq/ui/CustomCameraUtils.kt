@@ -19,4 +19,4 @@ private fun FileOutputStream.closeQuietly() {
     }
 }
 
-fun Double.roundToTwoDecimals(): Double = "%.6f".format(Locale.ROOT, this).toDouble()
+fun Double.roundToSixDecimals(): Double = "%.6f".format(Locale.ROOT, this).toDouble()
