@@ -67,7 +67,7 @@ class FlashPageActivty: AppCompatActivity() {
                     override fun run() {
                         timer.cancel()
                         runOnUiThread {
-                            ShowEditNotesPopupWindow()
+                            showAgreementPopupWindow()
                         }
 
 
@@ -140,7 +140,7 @@ class FlashPageActivty: AppCompatActivity() {
 
 
     }
-    private fun ShowEditNotesPopupWindow() {
+    private fun showAgreementPopupWindow() {
         val popupView =
             LayoutInflater.from(this).inflate(R.layout.popupwindow_item_splash, null)
         val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
