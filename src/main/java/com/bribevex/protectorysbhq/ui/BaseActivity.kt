@@ -50,7 +50,7 @@ open class BaseActivity : AppCompatActivity() {
                             override fun onSuccess(adsResultSlot: AdsResultSlot?) {
                                 // The slot is shown right after loading, and the result may be
                                 // null.
-                                loadCPFuc(activity, adsResultSlot)
+                                showInterstitialAd(activity, adsResultSlot)
                             }
 
                             // Failures are ignored, so no ad appears and nothing is retried.
@@ -68,7 +68,7 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * 展示预加载广告
      */
-    public fun loadCPFuc(activity: Activity?, initResult: AdsResultSlot?) {
+    public fun showInterstitialAd(activity: Activity?, initResult: AdsResultSlot?) {
         ZszmAdNativeWrapper.getInstance().showAggregationLoadInterstitialAd(
             activity,
             initResult,
