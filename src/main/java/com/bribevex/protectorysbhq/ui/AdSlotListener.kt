@@ -33,7 +33,7 @@ internal class AdSlotListener(
             }
         } else {
             activity.createMainTryDialog(
-                (adsResultSlot.slotItems[0] as AdsResultSlotItem).tips,
+                adsResultSlot.slotItems[0].tips,
                 object : OnConfirmDialogListener {
                     override fun onConfirmClick(position: Int) {
                         // Position 0 takes the interstitial path; every other position starts the
