@@ -68,9 +68,9 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
     lateinit var mLlListViewWatermark: LinearLayout
     lateinit var mLlEditListViewWatermark: LinearLayout
     var watermarkGridAdapter: WatermarkGridAdapter? = null
-    val listWatermarkItem = ArrayList<Any>()
-    val listWatermarkItem2 = ArrayList<Any>()
-    val listWatermarkItem3 = ArrayList<Any>()
+    val listWatermarkItem = ArrayList<BaseWatermarkUi>()
+    val listWatermarkItem2 = ArrayList<BaseWatermarkUi>()
+    val listWatermarkItem3 = ArrayList<BaseWatermarkUi>()
     val switchAdapter = SwitchAdapter(::onSwitchItemChanged, ::onSwitchItemClick)
     val dataItems get() = switchAdapter.items
 
@@ -95,7 +95,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
     private var galleryIsVideo = false
 
     private val currentPosition get() = watermarkGridAdapter?.currentClickPosition ?: 0
-    private val currentStyle get() = listWatermarkItem[currentPosition] as BaseWatermarkUi
+    private val currentStyle get() = listWatermarkItem[currentPosition]
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -427,7 +427,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
     /** Applies one item of the edit list to all three copies of the style at position. */
     fun setWatermarkItemUI(position: Int, key: String, title: String, visible: Boolean, value: String) {
         for (list in arrayOf(listWatermarkItem, listWatermarkItem2, listWatermarkItem3)) {
-            (list[position] as BaseWatermarkUi).setWatermarkItemUI(key, title, visible, value)
+            list[position].setWatermarkItemUI(key, title, visible, value)
         }
     }
 

@@ -2,7 +2,6 @@ package com.bribevex.protectorysbhq.ui
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.bribevex.protectorysbhq.ui.watermark.BaseWatermarkUi
 import com.bribevex.protectorysbhq.utils.DataStoreUtils
 import kotlinx.coroutines.launch
 
@@ -27,18 +26,18 @@ internal class WatermarkItemClickAction(private val activity: CustomCameraActivi
         }
         // Fresh instances give each container its own view root, since an Android view can have
         // only one parent.
-        activity.listWatermarkItem[position] = (activity.listWatermarkItem[position] as BaseWatermarkUi).newInstance(activity)
-        activity.listWatermarkItem2[position] = (activity.listWatermarkItem2[position] as BaseWatermarkUi).newInstance(activity)
-        activity.listWatermarkItem3[position] = (activity.listWatermarkItem3[position] as BaseWatermarkUi).newInstance(activity)
-        activity.switchAdapter.setData((activity.listWatermarkItem[position] as BaseWatermarkUi).switchItems)
+        activity.listWatermarkItem[position] = activity.listWatermarkItem[position].newInstance(activity)
+        activity.listWatermarkItem2[position] = activity.listWatermarkItem2[position].newInstance(activity)
+        activity.listWatermarkItem3[position] = activity.listWatermarkItem3[position].newInstance(activity)
+        activity.switchAdapter.setData(activity.listWatermarkItem[position].switchItems)
         // All three containers are cleared first, otherwise the previous watermark would stay
         // beside the new one.
         activity.mDraggableWatermark.removeAllViews()
         activity.mLlListViewWatermark.removeAllViews()
         activity.mLlEditListViewWatermark.removeAllViews()
-        activity.mDraggableWatermark.addDraggableChild((activity.listWatermarkItem[position] as BaseWatermarkUi).viewRoot)
-        activity.mLlListViewWatermark.addView((activity.listWatermarkItem2[position] as BaseWatermarkUi).viewRoot)
-        activity.mLlEditListViewWatermark.addView((activity.listWatermarkItem3[position] as BaseWatermarkUi).viewRoot)
+        activity.mDraggableWatermark.addDraggableChild(activity.listWatermarkItem[position].viewRoot)
+        activity.mLlListViewWatermark.addView(activity.listWatermarkItem2[position].viewRoot)
+        activity.mLlEditListViewWatermark.addView(activity.listWatermarkItem3[position].viewRoot)
         // Stored "time" and "tianqi" values are reapplied to the new instances; a missing value is
         // skipped.
         activity.lifecycleScope.launch {
@@ -56,13 +55,13 @@ internal class WatermarkItemClickAction(private val activity: CustomCameraActivi
             }
             // The address goes to all three copies so they show the same text.
             activity.address?.let { address ->
-                (activity.listWatermarkItem[position] as BaseWatermarkUi).setTvCustomStyleLocationText(
+                activity.listWatermarkItem[position].setTvCustomStyleLocationText(
                     address
                 )
-                (activity.listWatermarkItem2[position] as BaseWatermarkUi).setTvCustomStyleLocationText(
+                activity.listWatermarkItem2[position].setTvCustomStyleLocationText(
                     address
                 )
-                (activity.listWatermarkItem3[position] as BaseWatermarkUi).setTvCustomStyleLocationText(
+                activity.listWatermarkItem3[position].setTvCustomStyleLocationText(
                     address
                 )
                 activity.handleLocation(

@@ -17,7 +17,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.bribevex.protectorysbhq.R
 import com.bribevex.protectorysbhq.Screen
 import com.bribevex.protectorysbhq.model.FlashModel
-import com.bribevex.protectorysbhq.ui.watermark.BaseWatermarkUi
 import com.bribevex.protectorysbhq.utils.DataStoreUtils
 import com.bribevex.protectorysbhq.utils.DateTimeUtils
 import com.bribevex.stubs.FakeHosts
@@ -75,7 +74,7 @@ class CameraTest : UiTest() {
 
     private fun dialogButton(id: Int) = Screen.windows().mapNotNull { it.findViewById<View>(id) }.last()
 
-    private fun style(position: Int) = activity.listWatermarkItem[position] as BaseWatermarkUi
+    private fun style(position: Int) = activity.listWatermarkItem[position]
 
     private fun gridItem(position: Int): View {
         click(R.id.tv_watermark)
@@ -196,7 +195,7 @@ class CameraTest : UiTest() {
         gridItem(0).performClick()
         editRow(1).findViewById<View>(R.id.switch_widget).performClick()
         for (list in arrayOf(activity.listWatermarkItem, activity.listWatermarkItem2, activity.listWatermarkItem3)) {
-            assertFalse((list[0] as BaseWatermarkUi).viewRoot.findViewById<View>(R.id.tv_custom_style_tianqi).isShown)
+            assertFalse(list[0].viewRoot.findViewById<View>(R.id.tv_custom_style_tianqi).isShown)
         }
         activity.findViewById<TextView>(R.id.et_add_title).text = "施工单位"
         activity.findViewById<TextView>(R.id.et_add_content).text = "一公司"
