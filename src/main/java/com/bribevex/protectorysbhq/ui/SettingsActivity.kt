@@ -231,10 +231,9 @@ class SettingsActivity : BaseActivity() {
             }
         }
 
-        // Publishers of "loginOk" must post a Boolean, or the cast throws. Only true triggers a
-        // refresh.
+        // Publishers of "loginOk" must post a Boolean. Only true triggers a refresh.
         LiveEventBus.get<Boolean>("loginOk").observe(this) {
-            if (it as Boolean) {
+            if (it) {
                 loginOk()
             }
         }
