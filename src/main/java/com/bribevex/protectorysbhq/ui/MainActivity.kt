@@ -259,48 +259,46 @@ class MainActivity : BaseActivity() {
                         // Only the first three items are rendered. Items beyond index 2 are
                         // accepted into goodsList but never displayed or selectable.
                         goodsList = items
-                        if (goodsList != null) {
-                            for (i in goodsList!!.indices) {
-                                val goodsModel = goodsList!![i]
-                                // 设置套餐的显示内容
-                                when (i) {
-                                    0 -> {
-                                        mTvTitleYongJiu!!.text = goodsModel.goodsName
-                                        mTvDescYongJiu!!.text = goodsModel.goodsDescription
-                                        mTvPriceYongJiu!!.text = goodsModel.payPrice.toString()
-                                    }
+                        for (i in goodsList.indices) {
+                            val goodsModel = goodsList[i]
+                            // 设置套餐的显示内容
+                            when (i) {
+                                0 -> {
+                                    mTvTitleYongJiu.text = goodsModel.goodsName
+                                    mTvDescYongJiu.text = goodsModel.goodsDescription
+                                    mTvPriceYongJiu.text = goodsModel.payPrice.toString()
+                                }
 
-                                    1 -> {
-                                        mTvTitleYue!!.text = goodsModel.goodsName
-                                        mTvDescYue!!.text = goodsModel.goodsDescription
-                                        mTvPriceYue!!.text = goodsModel.payPrice.toString()
-                                    }
+                                1 -> {
+                                    mTvTitleYue.text = goodsModel.goodsName
+                                    mTvDescYue.text = goodsModel.goodsDescription
+                                    mTvPriceYue.text = goodsModel.payPrice.toString()
+                                }
 
-                                    2 -> {
-                                        mTvTitleZhou!!.text = goodsModel.goodsName
-                                        mTvDescZhou!!.text = goodsModel.goodsDescription
-                                        mTvPriceZhou!!.text = goodsModel.payPrice.toString()
-                                    }
+                                2 -> {
+                                    mTvTitleZhou.text = goodsModel.goodsName
+                                    mTvDescZhou.text = goodsModel.goodsDescription
+                                    mTvPriceZhou.text = goodsModel.payPrice.toString()
+                                }
 
-                                    else -> {
-                                    }
+                                else -> {
                                 }
                             }
-                            // Blocks are shown by item count. One item shows only Yongjiu, two add
-                            // Yue, three or more add Zhou. An empty list hides Yue and Zhou and
-                            // sets no text. INVISIBLE rather than GONE keeps the layout from
-                            // shifting.
-                            if (goodsList!!.size > 1) {
-                                mllPayCommenYue!!.visibility = View.VISIBLE
-                                if (goodsList!!.size > 2) {
-                                    mllPayCommenZhou!!.visibility = View.VISIBLE
-                                } else {
-                                    mllPayCommenZhou!!.visibility = View.INVISIBLE
-                                }
+                        }
+                        // Blocks are shown by item count. One item shows only Yongjiu, two add
+                        // Yue, three or more add Zhou. An empty list hides Yue and Zhou and
+                        // sets no text. INVISIBLE rather than GONE keeps the layout from
+                        // shifting.
+                        if (goodsList.size > 1) {
+                            mllPayCommenYue.visibility = View.VISIBLE
+                            if (goodsList.size > 2) {
+                                mllPayCommenZhou.visibility = View.VISIBLE
                             } else {
-                                mllPayCommenYue!!.visibility = View.INVISIBLE
-                                mllPayCommenZhou!!.visibility = View.INVISIBLE
+                                mllPayCommenZhou.visibility = View.INVISIBLE
                             }
+                        } else {
+                            mllPayCommenYue.visibility = View.INVISIBLE
+                            mllPayCommenZhou.visibility = View.INVISIBLE
                         }
                     }
 
