@@ -1,5 +1,7 @@
 package com.bribevex.protectorysbhq.network
 
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
@@ -23,4 +25,13 @@ class ClassTypeAdapter : TypeAdapter<Class<*>>() {
             throw JsonSyntaxException(e)
         }
     }
+}
+
+/**
+ * Builds a new Gson on every call; only Class values use the custom adapter.
+ */
+fun createGsonWithClassTypeAdapter(): Gson {
+    return GsonBuilder()
+        .registerTypeAdapter(Class::class.java, ClassTypeAdapter())
+        .create()
 }
