@@ -11,9 +11,8 @@ internal class CameraOrientationListener(private val activity: CustomCameraActiv
     OrientationEventListener(activity) {
     override fun onOrientationChanged(orientation: Int) {
         Log.e(activity.TAG, "orientation$orientation")
-        // -1 is OrientationEventListener's unknown value, reported e.g. when the device lies flat;
-        // the current layout is kept.
-        if (orientation == -1) {
+        // The unknown value is reported e.g. when the device lies flat; the current layout is kept.
+        if (orientation == ORIENTATION_UNKNOWN) {
             return
         }
         val orientationAtom: String
