@@ -42,7 +42,7 @@ import com.bribevex.protectorysbhq.ui.watermark.*
 import com.bribevex.protectorysbhq.utils.DataStoreUtils
 import com.bribevex.protectorysbhq.utils.DateTimeUtils
 import com.bribevex.protectorysbhq.utils.LegacyLocationUtils
-import com.bribevex.protectorysbhq.utils.QXTools
+import com.bribevex.protectorysbhq.utils.PermissionTools
 import com.example.tools.ffmpeg.FFmpegEntry
 import com.zszmsdk.commonView.ZszmLoadingDialog
 import com.zszmsdkAds.ZszmAdNativeWrapper
@@ -136,7 +136,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
             ZszmAdNativeWrapper.getInstance().loadingAdsSlot(AD_SLOT, AdSlotListener(showLoading(), this, Ref.BooleanRef()))
         }
         findViewById<View>(R.id.tv_video).setOnClickListener {
-            if (mediaRecorder == null) QXTools.requestAudioPermissionPre(this) { startRecording() } else stopRecording()
+            if (mediaRecorder == null) PermissionTools.requestAudioPermissionPre(this) { startRecording() } else stopRecording()
         }
         findViewById<View>(R.id.tv_gallery).setOnClickListener { requestPermission("storage", ChooseImageOrVideoAction(this)) }
         findViewById<View>(R.id.tv_gallery_save).setOnClickListener {
@@ -183,7 +183,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
                 android.util.Log.e(TAG, "weather: $e")
             }
         }
-        QXTools.requestLocationPermissionPre(this, { legacyLocationUtils.startLocationUpdates(this) }, {})
+        PermissionTools.requestLocationPermissionPre(this, { legacyLocationUtils.startLocationUpdates(this) }, {})
     }
 
     /** The loading dialog shown while an ad slot loads; the slot's listener closes it. */
@@ -206,7 +206,7 @@ class CustomCameraActivity : BaseActivity(), LegacyLocationUtils.OnLocationRecei
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        QXTools.requestCameraPermissionPre(this, { openCamera() }, {})
+        PermissionTools.requestCameraPermissionPre(this, { openCamera() }, {})
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {}

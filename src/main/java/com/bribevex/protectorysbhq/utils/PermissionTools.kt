@@ -17,7 +17,7 @@ import com.zszmsdk.commonView.ZszmCustomDialog
 /**
  * 权限申请通用工具类
  */
-object QXTools {
+object PermissionTools {
     private val LOCATION_PERMISSIONS = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION
