@@ -8,22 +8,17 @@ public class DateTimeUtils {
 
     public static String getCurrentTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 EEEE HH:mm", Locale.CHINA);
-        String date = formatter.format(new Date(System.currentTimeMillis()));
-        return date;
+        return formatter.format(new Date(System.currentTimeMillis()));
     }
 
     public static String getCurrentTimeFile() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);// 用于文件
-        String date = formatter.format(new Date(System.currentTimeMillis()));
-        return date;
-
-
+        return formatter.format(new Date(System.currentTimeMillis()));
     }
 
     public static String getCurrentTime(String tem){
         SimpleDateFormat formatter = new SimpleDateFormat(tem, Locale.CHINA);
-        String date = formatter.format(new Date(System.currentTimeMillis()));
-        return date;
+        return formatter.format(new Date(System.currentTimeMillis()));
     }
 
 }
