@@ -41,18 +41,12 @@ public class MediaUtils {
         boolean isSuccess = false;
         try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
-            boolean isSuccess2 = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            isSuccess = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
 
             //保存图片后发送广播通知更新数据库
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            if (isSuccess2) {
-                isSuccess = true;
-            } else {
-                isSuccess = false;
-            }
         } catch (IOException e) {
             e.printStackTrace();
             isSuccess = false;
@@ -79,8 +73,7 @@ public class MediaUtils {
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         boolean isSuccess = false;
         try (OutputStream outputStream = resolver.openOutputStream(uri)) {
-            if (bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
-            } else {
+            if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                 resolver.delete(uri, null, null);
                 return false;
             }
