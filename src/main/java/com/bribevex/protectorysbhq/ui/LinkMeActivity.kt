@@ -50,8 +50,7 @@ class LinkMeActivity : BaseActivity() {
 
             // Both fields only need to be non-empty, so whitespace-only input passes.
             val contact = mEtContact.text.toString()
-            val lenth = contact.length
-            if (lenth == 0) {
+            if (contact.length == 0) {
                 ZszmToastUtils.showToastCenter("请输入联系方式", "DARK")
                 return@setOnClickListener
             }
@@ -63,12 +62,12 @@ class LinkMeActivity : BaseActivity() {
                 //会员开通
                 val gson = Gson()
                 // An empty stored string parses to null, which is reported as a non-member below.
-                val memberKey = gson.fromJson(
+                val memberMessage = gson.fromJson(
                     SPUtils.getInstance().getString("MEMBERMSG", ""),
                     MemberMessage::class.java
                 )
-                val memberState = if (memberKey != null) {
-                    if (memberKey.customerVipStatus) "是" else "否"
+                val memberState = if (memberMessage != null) {
+                    if (memberMessage.customerVipStatus) "是" else "否"
                 } else {
                     "否"
                 }

@@ -113,10 +113,10 @@ class MemberActivity: BaseActivity()   {
             isBack = true
             // MEMBERMSG holds the JSON stored after a successful payment and the member query that
             // follows it.
-            val memberMessgeJson = SPUtils.getInstance().getString("MEMBERMSG", "")
-            val memberMessge = Gson().fromJson(memberMessgeJson, MemberMessage::class.java)
+            val memberMessageJson = SPUtils.getInstance().getString("MEMBERMSG", "")
+            val memberMessage = Gson().fromJson(memberMessageJson, MemberMessage::class.java)
             // Nothing stored yet reads as null: not a member.
-            if (memberMessge?.customerVipStatus == true) {
+            if (memberMessage?.customerVipStatus == true) {
                 finish()
             } else {
                 initMemberDialog()
